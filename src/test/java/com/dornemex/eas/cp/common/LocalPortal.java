@@ -33,11 +33,14 @@ public class LocalPortal implements AutoCloseable {
     private final LocalConnector connector = new LocalConnector(server);
     private final ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
     private volatile Throwable failure;
+    private volatile Page current;
 
+    /** A portal under contextPath; its page /run serves what run() hands it. */
     public LocalPortal(String contextPath) {
         server.addConnector(connector);
         context.setContextPath(contextPath);
         server.setHandler(context);
+        page("/run", (req, resp) -> current.serve(req, resp));
     }
 
     /** Adds a filter on all requests; initParams are name, value pairs. */
@@ -86,6 +89,12 @@ public class LocalPortal implements AutoCloseable {
         for (String header : headers)
             raw.append(header).append("\r\n");
         return request(raw.append("Connection: close\r\n\r\n").toString());
+    }
+
+    /** Serves page once, in a request of its own with the given header lines. */
+    public String run(Page page, String... headers) throws Exception {
+        current = page;
+        return get(context.getContextPath().replaceAll("/$", "") + "/run", headers);
     }
 
     /** The session cookie that a response set, as a Cookie header. */

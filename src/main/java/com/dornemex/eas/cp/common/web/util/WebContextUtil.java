@@ -406,6 +406,7 @@ public class WebContextUtil
         if(webContext==null){
         	return;
         }
+        webContext.put("user_skin", skinPath);
     }
     //通过setUserSkinPath更改用户皮肤
     public static void setUserSkinPath(HttpServletRequest request,UserInfo userInfo)throws BOSException, EASBizException, BOSLoginException{
@@ -453,19 +454,19 @@ public class WebContextUtil
     		return getDefaultSkinColor();
     	
 		int[] tempColor = null;
-		if ( colorStyle.indexOf("/skin/03")> 0 )
+		if ( colorStyle.indexOf("/skin/03")>= 0 )
 		{
 			tempColor = WebContext.CRYSTAL_BLUE_SKIN_COLOR_VALUE;
 		}
-		else if (colorStyle.indexOf("/skin/01")> 0)
+		else if (colorStyle.indexOf("/skin/01")>= 0)
 	    {
 	        tempColor = WebContext.DIAMON_BLUE_THEME_SKIN_COLOR_VALUE;
 	    }
-		else if(colorStyle.indexOf("/skin/02")> 0)
+		else if(colorStyle.indexOf("/skin/02")>= 0)
 		{
 			tempColor = WebContext.ELEGANCE_BLUE_SKIN_COLOR_VALUE;
 		}
-		else if (colorStyle.indexOf("/skin/04")> 0 )
+		else if (colorStyle.indexOf("/skin/04")>= 0 )
 		{
 			tempColor = WebContext.RED_THEME_SKIN_COLOR_VALUE;
 		}
@@ -487,16 +488,16 @@ public class WebContextUtil
     		return getDefaultLabelColor();
     	
 		int[] tempColor = null;
-		if ( colorStyle.indexOf("/skin/03")> 0 ){
+		if ( colorStyle.indexOf("/skin/03")>= 0 ){
 			tempColor = WebContext.CRYSTAL_BLUE_LABEL_COLOR_VALUE;
 		}
-		else if (colorStyle.indexOf("/skin/01")> 0){
+		else if (colorStyle.indexOf("/skin/01")>= 0){
 	        tempColor = WebContext.DIAMON_BLUE_THEME_LABEL_COLOR_VALUE;
 	    }
-		else if(colorStyle.indexOf("/skin/02")> 0){
+		else if(colorStyle.indexOf("/skin/02")>= 0){
 			tempColor = WebContext.ELEGANCE_BLUE_LABEL_COLOR_VALUE;
 		}
-		else if (colorStyle.indexOf("/skin/04")> 0 ){
+		else if (colorStyle.indexOf("/skin/04")>= 0 ){
 			tempColor = WebContext.RED_THEME_LABEL_COLOR_VALUE;
 		}
 		else {

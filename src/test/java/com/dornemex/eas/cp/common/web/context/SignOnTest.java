@@ -51,7 +51,7 @@ public class SignOnTest {
         HashMap orgs = new HashMap();
         orgs.put("CompanyOrgUnit", org);
         OrgSwitchFacadeFactory.setOrgs("org-pure", orgs);
-        try (LocalPortal portal = new LocalPortal("").page("/server", (req, resp) -> {
+        try (LocalPortal portal = new LocalPortal("/").page("/server", (req, resp) -> {
             WebContextUtil.createWebContext(req);
             assertSame(server, WebContextUtil.getEasContext(req));
             assertEquals("server-session", WebContextUtil.getWebContext(req).getSessionId());

@@ -48,7 +48,7 @@ public class FiltersTest {
 
     @Test
     public void uploadOfAFileOutsideTheWhitelistIsForbiddenAndAnAllowedOneReadsWhole() throws Exception {
-        try (LocalPortal portal = new LocalPortal("")
+        try (LocalPortal portal = new LocalPortal("/")
                 .filter(new AttachmentFilter(), "enableAttachmentFilter", "true", "allowedExtensions", "xls,xlsx")
                 .page("/upload", (req, resp) -> {
                     FileItemIterator parts = new ServletFileUpload().getItemIterator(req);
@@ -68,7 +68,7 @@ public class FiltersTest {
 
     @Test
     public void requestWithoutAContextInTheSessionIsForwardedToTheLoginPage() throws Exception {
-        try (LocalPortal portal = new LocalPortal("")
+        try (LocalPortal portal = new LocalPortal("/")
                 .filter(new PermissionFilter(), "userSessionName", "UserContext", "loginPage", "/signon")
                 .page("/index", INDEX)
                 .page("/signon", (req, resp) -> {
@@ -90,7 +90,7 @@ public class FiltersTest {
     @Test
     public void rpcConfigFollowsThePortalSettingThenTheServerType() throws Exception {
         Context ctx = LocalPortal.serverSession("rpc-session", "rpc-user");
-        try (LocalPortal portal = new LocalPortal("")
+        try (LocalPortal portal = new LocalPortal("/")
                 .filter(new PortalRPCFilter())
                 .page("/signon", (req, resp) -> WebContextUtil.createWebContext(req))
                 .page("/index", INDEX)
