@@ -253,7 +253,7 @@ public class WebContextUtil
         			String dafaultSkinPath = getDefaultSkinPathFull();
         			skin = skin + dafaultSkinPath;
         		}else{
-        			skin = skin + absolutePath;
+        			skin = absolutePath;
         		}
         		session.setAttribute("user_skin", skin);
         	}else{
@@ -352,7 +352,7 @@ public class WebContextUtil
     		loginForm_color = readCookieOfColorStyle(request);
 	    	if(StringUtils.isEmpty(loginForm_color))
 	    		return getDefaultLoginPage();
-    	}else
+    	}
     		loginForm_color = loginForm_color.substring(contextPath.length());
     	
     	if("/skin/01".equals(loginForm_color))

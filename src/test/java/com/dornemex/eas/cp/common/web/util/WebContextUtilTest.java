@@ -44,9 +44,8 @@ public class WebContextUtilTest {
         PortalConfig.getConfiguration().setConfigItem(name, item);
     }
 
-    /** Under the root context: under another, the cookie's skin path gets the context path twice. */
     private static void skinIs(final String expected, String... headers) throws Exception {
-        root.run((req, resp) -> {
+        portal.run((req, resp) -> {
             assertEquals(expected, WebContextUtil.getUserSkinPath(req));
             assertEquals(expected, req.getSession().getAttribute("user_skin"));
         }, headers);
@@ -65,15 +64,15 @@ public class WebContextUtilTest {
             assertEquals("/portal/skin/04", WebContextUtil.getUserSkinPath(req));
             assertEquals("login_withForm_red.jsp", WebContextUtil.getLoginFormByColorStyle(req));
         });
-        skinIs("/skin/03", "Cookie: EasWebColorStyle=/skin/03_simple");
-        skinIs("/skin/01", "Cookie: EasWebColorStyle=/skin/09");
-        skinIs("/skin/01", "Cookie: other=1");
-        skinIs("/skin/01");
+        skinIs("/portal/skin/03", "Cookie: EasWebColorStyle=/skin/03_simple");
+        skinIs("/portal/skin/01", "Cookie: EasWebColorStyle=/skin/09");
+        skinIs("/portal/skin/01", "Cookie: other=1");
+        skinIs("/portal/skin/01");
         setting("defaultColorStyle", "skinPath", "/skin/04");
-        skinIs("/skin/04");
-        skinIs("/skin/04", "Cookie: EasWebColorStyle=/skin/09");
+        skinIs("/portal/skin/04");
+        skinIs("/portal/skin/04", "Cookie: EasWebColorStyle=/skin/09");
         setting("defaultColorStyle", "skinPath", "/skin/04_simple");
-        skinIs("/skin/01");
+        skinIs("/portal/skin/01");
         portal.run((req, resp) -> assertEquals("/portal/skin/02", WebContextUtil.readCookieOfColorStyle(req)),
                 "Cookie: EasWebColorStyle=/skin/02");
     }
@@ -86,8 +85,8 @@ public class WebContextUtilTest {
         assertEquals("login_withForm_red.jsp", WebContextUtil.getLoginFormByColorStyle("/skin/04"));
         assertEquals("/login_withForm_blue.jsp", WebContextUtil.getLoginFormByColorStyle("/skin/09"));
         assertEquals("/login_withForm_blue.jsp", WebContextUtil.getLoginFormByColorStyle((String) null));
-        root.run((req, resp) -> assertEquals("login_withForm_green.jsp", WebContextUtil.getLoginFormByColorStyle(req)),
-                "Cookie: EasWebColorStyle=/skin/03");
+        portal.run((req, resp) -> assertEquals("login_withForm_red.jsp", WebContextUtil.getLoginFormByColorStyle(req)),
+                "Cookie: EasWebColorStyle=/skin/04");
     }
 
     @Test
