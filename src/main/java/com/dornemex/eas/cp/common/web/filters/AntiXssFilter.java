@@ -1,6 +1,8 @@
 package com.dornemex.eas.cp.common.web.filters;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -80,7 +82,17 @@ public class AntiXssFilter implements Filter
         // 安全校验 防 跨站请求伪造的方法之一检测信息来源  
         if (referer != null && referer.length() > 0)
         {
-            if (!referer.contains(request.getServerName()))
+            // 只比较Referer中的主机名, 不是其中任意一段文字
+            String refererHost = null;
+            try
+            {
+                refererHost = new URI(referer).getHost();
+            }
+            catch (URISyntaxException e)
+            {
+                // 无法解析的Referer按外来请求处理
+            }
+            if (!request.getServerName().equalsIgnoreCase(refererHost))
             {
                 refererOK = false;
                 if (serverNameWhiteList != null && serverNameWhiteList.length() > 0)
@@ -88,7 +100,7 @@ public class AntiXssFilter implements Filter
                     String[] serverNames = serverNameWhiteList.split(";");
                     for (int i = 0; i < serverNames.length; i++)
                     {
-                        if (referer.indexOf(serverNames[i]) >= 0)
+                        if (serverNames[i].equalsIgnoreCase(refererHost))
                         {
                             refererOK = true;
                             break;

@@ -31,6 +31,8 @@ public class FiltersTest {
                 .page("/refererError.jsp", (req, resp) -> resp.getWriter().print("referer error"))
                 .start()) {
             assertTrue(portal.get("/portal/index", "Referer: http://other.test/x").endsWith("referer error"));
+            assertTrue(portal.get("/portal/index", "Referer: http://localhost.other.test/x").endsWith("referer error"));
+            assertTrue(portal.get("/portal/index", "Referer: http://other.test/intranet.test").endsWith("referer error"));
             assertTrue(portal.get("/portal/index", "Referer: http://intranet.test/x").endsWith("index page"));
             assertTrue(portal.get("/portal/index", "Referer: http://localhost/portal/a").endsWith("index page"));
             assertTrue(portal.get("/portal/index").endsWith("index page"));
