@@ -36,7 +36,7 @@ public class PermissionFilter implements Filter {
 		HttpServletRequest httpReq = (HttpServletRequest) request;
 		HttpServletResponse httpResp = (HttpServletResponse) response;
 		HttpSession session = httpReq.getSession();
-		userSession = session.getAttribute(this.userSessionName);
+		Object userSession = session.getAttribute(this.userSessionName);
 
 		if ((userSession != null) && userSession instanceof Context) {
 			filterChain.doFilter(request, response);
