@@ -152,7 +152,7 @@ public class WebContextUtil
             		SessionID = request.getParameter(EAS_SESSIONID_PARMNAME);
             		ctxs= SessionManager.getInstance().getSession(SessionID).getContext();	
         			ctxs.put("SessionId", SessionID);
-        			context=ctx;
+        			context=ctxs;
             	} 
             easWebContext.setSessionId(SessionID);
         	try
@@ -608,6 +608,8 @@ public class WebContextUtil
     		resName = "/"+resName;
     	StringBuffer buf = new StringBuffer(ctxPath);
     	String skinPath = getUserSkinPath(request);
+    	if(skinPath==null)
+    		skinPath = ctxPath + getDefaultSkinPathFull();
         buf.append(CacheResource.getInstance().getRenderName(skinPath.substring(ctxPath.length())+resName,isGZipSupport(request)));
         return buf.toString();
     }
@@ -642,7 +644,7 @@ public class WebContextUtil
     		return DEFAULTPATH;
     	defaultSkinPath = configItem.getProperty(SKINPATH);
     	if(!StringUtils.isEmpty(defaultSkinPath))
-    		defaultSkinPath = DEFAULTPATH;
+    		return defaultSkinPath;
     	else
     		defaultSkinPath = DEFAULTPATH;
     	return defaultSkinPath;

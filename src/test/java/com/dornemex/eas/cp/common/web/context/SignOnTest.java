@@ -56,6 +56,8 @@ public class SignOnTest {
             assertSame(server, WebContextUtil.getEasContext(req));
             assertEquals("server-session", WebContextUtil.getWebContext(req).getSessionId());
             assertEquals("server-session", server.get("SessionId"));
+            WebContextUtil.createWebContext(req, null);
+            assertSame(server, WebContextUtil.getWebContext(req).getEasContext());
         }).page("/pure", (req, resp) -> {
             WebContextUtil.createWebContext(req, pure);
             assertSame(pure, WebContextUtil.getEasContext(req));

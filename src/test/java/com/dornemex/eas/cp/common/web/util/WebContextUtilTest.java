@@ -114,6 +114,8 @@ public class WebContextUtilTest {
         assertEquals("/skin/04", WebContextUtil.getskinPathByColorId("01b278d3-00fd-1000-e000-0003c0a813b2A8506915"));
         assertEquals(null, WebContextUtil.getskinPathByColorId("unknown"));
         assertEquals("", WebContextUtil.getskinPathByColorId(null));
+        setting("defaultColorStyle", "skinPath", "/skin/04");
+        assertEquals("/skin/04", WebContextUtil.getSkinPath("unknown"));
     }
 
     @Test
@@ -122,6 +124,10 @@ public class WebContextUtilTest {
             assertEquals("/portal/js/menu.js", WebContextUtil.render(req, "/js/menu.js"));
             req.getSession().setAttribute("user_skin", "/portal/skin/03");
             assertEquals("/portal/skin/03/css/portal.css", WebContextUtil.renderSkin(req, "css/portal.css"));
+        });
+        portal.run((req, resp) -> {
+            new com.dornemex.eas.cp.eip.sso.web.EASRequestWrapper(req, new WebContext());
+            assertEquals("/portal/skin/01/css/portal.css", WebContextUtil.renderSkin(req, "css/portal.css"));
         });
         root.run((req, resp) -> {
             assertEquals("/js/menu.js", WebContextUtil.render(req, "/js/menu.js"));
