@@ -279,7 +279,7 @@ public class PortalPersonalSetUtil {
 		
 		imageUrl = getValueFromUIResource(type, configItemName, attributeName);
 		
-		if(flag == 1){
+		if(flag == 1 && imageUrl != null){
 			
 			// Every dot gets the suffix, so "a.png" becomes "a_en.png" and "a.b.png" becomes
 			// "a_en.b_en.png".
@@ -290,7 +290,7 @@ public class PortalPersonalSetUtil {
 		}
 		
 	
-        // Any flag other than 0 or 1 returns an empty string.
+        // Any flag other than 0 or 1, or flag 1 with no such attribute, returns an empty string.
         return "";
 	}
 	

@@ -31,6 +31,7 @@ public class PortalPersonalSetUtilTest {
         assertEquals("/skin/04/images/logo.png",
                 PortalPersonalSetUtil.getAttribute(null, "login", "banner", "logo", "03", 1, Locale.SIMPLIFIED_CHINESE));
         assertEquals("", PortalPersonalSetUtil.getAttribute(null, "login", "banner", "logo", "03", 2, Locale.US));
+        assertEquals("", PortalPersonalSetUtil.getAttribute(null, "login", "banner", "logo", "04", 1, Locale.US));
     }
 
     @Test
