@@ -58,8 +58,11 @@ public class EasMenuTreeXml {
 			format.setEncoding("GBK");
 			XMLOutputter out = new XMLOutputter(format);
 			FileOutputStream fileOut =new FileOutputStream(strXMLPath);
-			out.output(doc,fileOut);
-			fileOut.close();
+			try {
+				out.output(doc,fileOut);
+			} finally {
+				fileOut.close();
+			}
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -67,7 +70,11 @@ public class EasMenuTreeXml {
 	}
 
 	public void save() {
-		doc = new Document(rootElement);
+		// A root that already stands in a document keeps it, so saving again keeps working.
+		if (rootElement != null && rootElement.getDocument() != null)
+			doc = rootElement.getDocument();
+		else
+			doc = new Document(rootElement);
 	}
     /**
      * 创建treeview根节点对象

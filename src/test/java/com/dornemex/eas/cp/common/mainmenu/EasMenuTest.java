@@ -71,6 +71,7 @@ public class EasMenuTest {
         menu.setFromStr(" from T_MENU");
         menu.setOrdStr(" order by FSeq");
         menu.genEasMenu(file.getPath());
+        menu.getEasMenuTreeXml().saveXmlDoc();
 
         String text = new String(Files.readAllBytes(file.toPath()), Charset.forName("GBK"));
         assertTrue(text, text.startsWith("<?xml version=\"1.0\" encoding=\"GBK\"?>"));
