@@ -119,7 +119,7 @@ public final class PortalXmlConfiguration {
 			// If portal.config is unset, getProperty returns null and new File throws
 			// NullPointerException. The catch blocks below do not handle it, so it leaves init,
 			// newInstance and getInstance.
-			File file = new File(System.getProperty("portal.config"));
+			File file = new File(System.getProperty("portal.config")).getAbsoluteFile();
 
 			in = new FileInputStream(file);
 			// The config base folder is set only after parse, because the setNext rules swap in
@@ -283,7 +283,7 @@ public final class PortalXmlConfiguration {
 	 * 
 	 * @return
 	 */
-	public static PortalXmlConfiguration getInstance() {
+	public static synchronized PortalXmlConfiguration getInstance() {
 		// Parses only on the first call. Later calls return the same object even if the file or
 		// portal.config has changed.
 		if (portalXmlConfInst == null) {
