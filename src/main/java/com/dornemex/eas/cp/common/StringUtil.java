@@ -105,7 +105,12 @@ public class StringUtil {
             return null;
         }
 
-        return URLDecoder.decode(s);
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            logger.error("UTF-8编码转字符串报错", e);
+            return s;
+        }
     }
 
     /** 过滤掉不能用做文件名的非法字符
