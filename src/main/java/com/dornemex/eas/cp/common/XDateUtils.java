@@ -183,7 +183,7 @@ public class XDateUtils {
         return getDistDateLC(Integer.parseInt(days));
     }
     public static String getDistDateS(int days) {
-        return getFormatter("yyyy年MM月dd日").format(new Date(calTargetTime(days)));
+        return getFormatter("yyyy年M月d日").format(new Date(calTargetTime(days)));
     }
     public static String getDistDateS(String days) {
         return getDistDateS(Integer.parseInt(days));
