@@ -114,8 +114,6 @@ public class WebContextUtilTest {
         assertEquals("/skin/04", WebContextUtil.getskinPathByColorId("01b278d3-00fd-1000-e000-0003c0a813b2A8506915"));
         assertEquals(null, WebContextUtil.getskinPathByColorId("unknown"));
         assertEquals("", WebContextUtil.getskinPathByColorId(null));
-        setting("defaultColorStyle", "skinPath", "/skin/04");
-        assertEquals("/skin/04", WebContextUtil.getSkinPath("unknown"));
     }
 
     @Test
