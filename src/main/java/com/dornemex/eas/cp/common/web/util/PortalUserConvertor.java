@@ -13,7 +13,7 @@ public class PortalUserConvertor {
 		if ((liferayUserId == null) || ("".equals(liferayUserId))) {
 			result = liferayUserId;
 		} else {
-			int idx = liferayUserId.lastIndexOf("-dc-".toLowerCase());
+			int idx = liferayUserId.lastIndexOf(ConstantsUtil.EAS_USER_MAPAPING_SPLIT_STR.toLowerCase());
 			if (idx != -1) {
 				result = liferayUserId.substring(0, idx);
 			}
@@ -30,7 +30,7 @@ public class PortalUserConvertor {
 		if (StringUtils.isEmpty(easUsername) || StringUtils.isEmpty(dataCenter)) {
 			result = easUsername;
 		} else {
-			result = easUsername.toLowerCase() + "-dc-".toLowerCase() + dataCenter.toLowerCase();
+			result = easUsername.toLowerCase() + ConstantsUtil.EAS_USER_MAPAPING_SPLIT_STR.toLowerCase() + dataCenter.toLowerCase();
 		}
 		return result;
 	}

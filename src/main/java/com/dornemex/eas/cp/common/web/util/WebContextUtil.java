@@ -82,7 +82,7 @@ public class WebContextUtil
 		try
 		{
 			ctxs= SessionManager.getInstance().getSession(SessionID).getContext();	
-			ctxs.put("SessionId", SessionID);
+			ctxs.put(EAS_SESSIONID_KEY, SessionID);
 	        easWebContext.setEasContext(ctxs);
 	        UserInfo user=ContextUtil.getCurrentUserInfo(ctxs);
 	        setUserSkinPath(request,user,easWebContext);
@@ -151,7 +151,7 @@ public class WebContextUtil
             		Context ctxs=null;
             		SessionID = request.getParameter(EAS_SESSIONID_PARMNAME);
             		ctxs= SessionManager.getInstance().getSession(SessionID).getContext();	
-        			ctxs.put("SessionId", SessionID);
+        			ctxs.put(EAS_SESSIONID_KEY, SessionID);
         			context=ctxs;
             	} 
             easWebContext.setSessionId(SessionID);
@@ -173,7 +173,7 @@ public class WebContextUtil
     public static WebContext getWebContext(HttpServletRequest request)
     {
         HttpSession session=request.getSession();
-        WebContext webContext=(WebContext)session.getAttribute("easWebContextSessionId");
+        WebContext webContext=(WebContext)session.getAttribute(ConstantsUtil.EAS_WEBCONTEXT_SESSION_ID);
         return webContext;
     }
     
@@ -789,9 +789,9 @@ public class WebContextUtil
 		Map envContext = new HashMap();
 		String rpcUrl="";
         ConfigurationItem configItem = PortalConfig
-				.getConfigurationItem("rpcUrl");
+				.getConfigurationItem(ConstantsUtil.RPC_URL);
 		if (configItem != null)
-			rpcUrl = configItem.getProperty("rpcUrl");
+			rpcUrl = configItem.getProperty(ConstantsUtil.RPC_URL);
 
 		if (!StringUtils.isEmpty(rpcUrl)) {
 			envContext.put("URL", rpcUrl);
@@ -801,19 +801,19 @@ public class WebContextUtil
 					&& serverType.equalsIgnoreCase(APP_SERVER_TYPE_APUSIC)) {
 				envContext.put("URL", "[LOCAL]");
 			} else {
-				envContext.put("URL", "tcp://127.0.0.1:"
+				envContext.put("URL", ConstantsUtil.LOCAL_RPC_URL
 						+ ORMRPConfig.getTcpConnectionPort());
 			}
 		}	
 		if (envContext.get("URL").equals("[LOCAL]"))
 		{
 			envContext.put("BOSCTX", ctx);
-			System.setProperty("remoteMode", "false");
+			System.setProperty(ConstantsUtil.REMOTE_MODE, "false");
 		}
 		else
 		{
 			envContext.put("SESSIONID", sessionid);
-			System.setProperty("remoteMode", "true");
+			System.setProperty(ConstantsUtil.REMOTE_MODE, "true");
 		}
       GeniusBOSFactory.setEnvContext(envContext);
     } 
