@@ -40,12 +40,12 @@ public class StringUtil {
     }
     
     /**
-     * Splits on the last "!". Any leve other than 0 or 1 strips the last segment once, then
-     * applies the leve 1 rule. For "a!b!c": (1,3) gives "c", (1,2) gives "a!b", (2,3) gives "b".
+     * Splits on the last "!". Any level other than 0 or 1 strips the last segment once, then
+     * applies the level 1 rule. For "a!b!c": (1,3) gives "c", (1,2) gives "a!b", (2,3) gives "b".
      */
-    public static String getN(String str,int leve,int trueL){
+    public static String getN(String str,int level,int trueL){
     	String last="";
-    	if(leve==1){
+    	if(level==1){
     		if(trueL>2){
     			last=str.substring(str.lastIndexOf("!")+1);
     		}else{
@@ -53,7 +53,7 @@ public class StringUtil {
     			// returns -1.
     			last=str.substring(0,str.lastIndexOf("!"));
     		}
-    	}else if(leve==0){
+    	}else if(level==0){
     		last=str;
     	}else{
     		last=str.substring(0,str.lastIndexOf("!"));

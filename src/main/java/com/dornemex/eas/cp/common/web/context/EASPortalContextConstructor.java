@@ -22,10 +22,10 @@ public class EASPortalContextConstructor extends AbstractContextConstructor {
     }
 
     /**
-     * Always returns true, so a missing EAS context does not stop login. userNmae and attributes
+     * Always returns true, so a missing EAS context does not stop login. userName and attributes
      * are not read.
      */
-    public boolean initContext(String userNmae, Map attributes, HttpServletRequest httpRequest,
+    public boolean initContext(String userName, Map attributes, HttpServletRequest httpRequest,
             HttpServletResponse httpResponse) throws Exception {
         // 获取EAS系统的Context
         Context userCtx = WebContextUtil.getEasContext(httpRequest);

@@ -96,7 +96,7 @@ public class PortalPersonalSetUtil {
 			// and the map rebuild.
 			setReloadTimeMark(System.currentTimeMillis() + "");
 			 
-			ganeratePersonalSetControlMap();
+			generatePersonalSetControlMap();
 			
 		} catch (Exception e) {
 			logger.error("read file " + personalconfigfilename + " exception", e);
@@ -107,47 +107,47 @@ public class PortalPersonalSetUtil {
 	 * Builds a map of type name to item name to key to value. Duplicate names overwrite earlier
 	 * entries, and a missing name attribute becomes a null key.
 	 */
-	private static void ganeratePersonalSetControlMap(){ 
+	private static void generatePersonalSetControlMap(){ 
 		personalSetMap = new HashMap();
 		Element rootNode = personalSetControlDoc.getRootElement();
 		List elements = rootNode.getChildren();
 		Iterator it = elements.iterator();
 		while (it.hasNext()) {
 			Element element = (Element) it.next();
-			Map m = ganerateConfigItemsMap(element);
+			Map m = generateConfigItemsMap(element);
 			personalSetMap.put(element.getAttributeValue("name"), m);
 		}
 		
 		logger.info(personalconfigfilename + ": " + personalSetMap.toString());
 	}
 	
-	private static void ganeratePortalUIResourceConfigMap() {
+	private static void generatePortalUIResourceConfigMap() {
 		portalUIMap = new HashMap();
 		Element rootNode = portalUIResourceConfigDoc.getRootElement();
 		List elements = rootNode.getChildren();
 		Iterator it = elements.iterator();
 		while (it.hasNext()) {
 			Element element = (Element) it.next();
-			Map m = ganerateConfigItemsMap(element);
+			Map m = generateConfigItemsMap(element);
 			portalUIMap.put(element.getAttributeValue("name"), m);
 		}
 		
 		logger.info(portalUIResourceconfigfilename + ": " + portalUIMap.toString());
 	}
 
-	private static Map ganerateConfigItemsMap(Element element) {
+	private static Map generateConfigItemsMap(Element element) {
 		Map m = new HashMap();
 		List children = element.getChildren();
 		Iterator it = children.iterator();
 		while (it.hasNext()) {
 			Element elem = (Element) it.next();
-			Map attrMap = ganerateAttributeItemsMap(elem);
+			Map attrMap = generateAttributeItemsMap(elem);
 			m.put(elem.getAttributeValue("name"), attrMap);
 		}
 		return m;
 	}
 
-	private static Map ganerateAttributeItemsMap(Element element) {
+	private static Map generateAttributeItemsMap(Element element) {
 		Map m = new HashMap();
 		List attributes = element.getChildren();
 		Iterator it = attributes.iterator();
@@ -184,7 +184,7 @@ public class PortalPersonalSetUtil {
 			logger.info("Load portalUIResourceconfigfile from[" + portalUIResourceconfigfilename + "]......");
 			
 			portalUIResourceConfigDoc = builder.build(portalUIResourceconfigfile);
-			ganeratePortalUIResourceConfigMap();
+			generatePortalUIResourceConfigMap();
 		} catch (Exception e) {
 			logger.error("read file " + portalUIResourceconfigfilename + " exception", e);
 		}

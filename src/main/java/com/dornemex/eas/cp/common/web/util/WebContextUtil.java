@@ -250,8 +250,8 @@ public class WebContextUtil
         	if(StringUtils.isEmpty(absolutePath)){
         		absolutePath = readCookieOfColorStyle(request);
         		if(StringUtils.isEmpty(absolutePath)){
-        			String dafaultSkinPath = getDefaultSkinPathFull();
-        			skin = skin + dafaultSkinPath;
+        			String defaultSkinPath = getDefaultSkinPathFull();
+        			skin = skin + defaultSkinPath;
         		}else{
         			skin = absolutePath;
         		}
