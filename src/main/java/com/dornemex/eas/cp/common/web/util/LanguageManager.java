@@ -3,7 +3,6 @@ package com.dornemex.eas.cp.common.web.util;
 import com.dornemex.bos.BOSException;
 import com.dornemex.bos.BOSObjectFactory;
 import com.dornemex.bos.Context;
-import com.dornemex.bos.IBOSObject;
 import com.dornemex.bos.metadata.management.LanguageCollection;
 import com.dornemex.bos.metadata.management.LanguageInfo;
 import com.dornemex.bos.metadata.management.SolutionCtrl;
@@ -21,16 +20,14 @@ public class LanguageManager {
         SolutionInfo slnInfo = new SolutionInfo();
 
         try {
-            IBOSObject obj = BOSObjectFactory.createBOSObject(ctx, slnInfo.getBOSType());
-            SolutionCtrl slnCtrl = (SolutionCtrl) obj;
+            SolutionCtrl slnCtrl = (SolutionCtrl) BOSObjectFactory.createBOSObject(ctx, slnInfo.getBOSType());
 
             slnInfo = slnCtrl.getValue();
            
         } catch (BOSException e) {
             logger.debug("[EAS Portal] language init failed.");
         }
-        LanguageCollection langs = slnInfo.getLanguages();
-        return langs;
+        return slnInfo.getLanguages();
     }
     
     public String getOptionString(){

@@ -74,8 +74,7 @@ public class PortalPersonalSetUtil {
 			if (fileName == null)
 				throw new RuntimeException("cann't find the config dir!");
 			File eas_home_dir = new File(fileName);
-			boolean flag = eas_home_dir.exists();
-			if (!flag) {
+			if (!eas_home_dir.exists()) {
 				personalSetControlDoc = null;
 				return;
 			}
@@ -165,8 +164,7 @@ public class PortalPersonalSetUtil {
 			if (fileName == null)
 				throw new RuntimeException("cann't find the config dir!");
 			File eas_home_dir = new File(fileName);
-			boolean flag = eas_home_dir.exists();
-			if (!flag) {
+			if (!eas_home_dir.exists()) {
 				portalUIResourceConfigDoc = null;
 				return;
 			}
@@ -270,9 +268,7 @@ public class PortalPersonalSetUtil {
 			String imageFileUrl = baseUrl + imageUrlPrefix + imageUrl;
 
 			File imageFile = new File(imageFileUrl);
-			boolean flag1 = imageFile.exists();
-
-			if (flag1) {
+			if (imageFile.exists()) {
 				return (personalUrlPrefix + imageUrl);
 			}
 		}

@@ -687,7 +687,6 @@ public class WebContextUtil
     
     public static int[] getDefaultSkinColor(){
     	String defaultSkinPath = getDefaultSkinPath();
-    	defaultSkinPath.replaceAll("","");
     	int[] tempColor = null;
     	if ( "/skin/03".equalsIgnoreCase(defaultSkinPath))
 		{
